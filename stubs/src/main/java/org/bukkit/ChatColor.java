@@ -1,0 +1,16 @@
+// Stand-in for Bukkit's chat colours.
+package org.bukkit;
+
+import java.util.regex.Pattern;
+
+public enum ChatColor {
+  GREEN('a'), RED('c'), GOLD('6'), YELLOW('e');
+
+  final char code;
+  ChatColor(char code) { this.code = code; }
+  public String toString() { return "\u00a7" + code; }
+
+  public static String translateAlternateColorCodes(char alt, String text) {
+    return text.replaceAll(Pattern.quote("" + alt) + "(?=[0-9a-fk-or])", "\u00a7");
+  }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Bukkit's quit event.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerQuitEvent {
+  Player player; public String message;
+
+  public PlayerQuitEvent(Player player, String message) { this.player = player; this.message = message; }
+  public Player getPlayer() { return player; }
+  public void setQuitMessage(String message) { this.message = message; }
+}
