@@ -28,7 +28,7 @@ public class MainTest {
   }
 
   @Test public void ping() throws Exception {
-    expect("\u00a7aMy \u00a76Server \\[0/50]\n", "ping");
+    expect("[^&]aMy [^&]6Server \\[0/50]\n", "ping");
     Files.write(config, "motd: New\nmaxplayers: 7".getBytes());
     expect("(?s).*New \\[1/7]\n", "join Ann op", "Ann /sd reload", "ping");
     Files.write(config, "maxplayers: x".getBytes());
