@@ -26,7 +26,7 @@ public class JavaPlugin {
   }
 
   public void saveConfig() {
-    String text = new Yaml().dump(getConfig().values);
+    String text = new Yaml().dump(getConfig().values); // before the file is emptied
     dataFolder.mkdirs();
     try (Writer out = new FileWriter(new File(dataFolder, "config.yml"))) {
       out.write(text);
