@@ -69,8 +69,8 @@ public class Main
       } else {
         p.sendMessage(ChatColor.RED + "You don't have permission!");
       }
-      // Returning false makes Bukkit also print the command's usage text.
-      return false;
+      // Returning true tells Bukkit the command was handled, so it prints no usage text.
+      return true;
     }
     return false;
   }
