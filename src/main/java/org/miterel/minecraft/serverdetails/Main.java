@@ -94,8 +94,7 @@ public class Main
     // Without globaljoin the default join message is kept.
     if (getConfig().getString("globaljoin") != null)
     {
-      String b = transformString(getConfig().getString("globaljoin"), p);
-      e.setJoinMessage(b);
+      e.setJoinMessage(transformString(getConfig().getString("globaljoin"), p));
     }
     if (getConfig().getString("join") != null) {
       // The personal join message is sent one tick after the join
@@ -134,12 +133,9 @@ public class Main
     String m5 = m4.replace("{time}", String.valueOf(hours) + ":" + minutes + ":" + seconds);
     
     int x = 0;
-    Player[] onlinePlayers;
-    int length = (onlinePlayers = Bukkit.getOnlinePlayers()).length;
     // The joining or leaving player is counted too if they are an op.
-    for (int i = 0; i < length; i++)
+    for (Player pl : Bukkit.getOnlinePlayers())
     {
-      Player pl = onlinePlayers[i];
       if (pl.isOp()) {
         x++;
       }
@@ -154,7 +150,6 @@ public class Main
     String m7 = m6.replace("{weather}", weather);
     // Colour codes are translated after all placeholders are filled, so an '&' code inside a
     // player or world name also becomes a colour.
-    String e = ChatColor.translateAlternateColorCodes('&', m7);
-    return e;
+    return ChatColor.translateAlternateColorCodes('&', m7);
   }
 }
