@@ -125,7 +125,7 @@ public class Main
     String m1 = s.replace("{name}", p.getName());
     String m2 = m1.replace("{world}", p.getWorld().getName());
     String m3 = m2.replace("{version}", Bukkit.getBukkitVersion());
-    String m4 = m3.replace("{count}", new StringBuilder().append(Bukkit.getOnlinePlayers().length).toString());
+    String m4 = m3.replace("{count}", String.valueOf(Bukkit.getOnlinePlayers().length));
     int hours = Calendar.getInstance(TimeZone.getDefault()).getTime().getHours();
     int minutes = Calendar.getInstance(TimeZone.getDefault()).getTime().getMinutes();
     int seconds = Calendar.getInstance(TimeZone.getDefault()).getTime().getSeconds();
@@ -140,7 +140,7 @@ public class Main
         x++;
       }
     }
-    String m6 = m5.replace("{ops}", new StringBuilder().append(x).toString());
+    String m6 = m5.replace("{ops}", String.valueOf(x));
     String weather = "";
     if (p.getWorld().hasStorm()) {
       weather = "rain";
