@@ -132,15 +132,15 @@ public class Main
     // Fields are not zero-padded, so 9:05:03 appears as 9:5:3.
     String m5 = m4.replace("{time}", String.valueOf(hours) + ":" + minutes + ":" + seconds);
     
-    int x = 0;
+    int ops = 0;
     // The joining or leaving player is counted too if they are an op.
     for (Player pl : Bukkit.getOnlinePlayers())
     {
       if (pl.isOp()) {
-        x++;
+        ops++;
       }
     }
-    String m6 = m5.replace("{ops}", String.valueOf(x));
+    String m6 = m5.replace("{ops}", String.valueOf(ops));
     String weather = "";
     if (p.getWorld().hasStorm()) {
       weather = "rain";
