@@ -42,11 +42,11 @@ public class Main
   public boolean onCommand(CommandSender sender, Command command, String label, String[] args)
   {
     // Senders other than players, such as the console, get no reply.
-    if ((sender instanceof Player))
+    if (sender instanceof Player)
     {
       Player p = (Player)sender;
       if (p.isOp()) {
-        if ((label.equalsIgnoreCase("serverdetails")) || (label.equalsIgnoreCase("sd")))
+        if (label.equalsIgnoreCase("serverdetails") || label.equalsIgnoreCase("sd"))
         {
           if (args.length == 0)
           {
